@@ -1,0 +1,310 @@
+import javax.microedition.lcdui.Graphics;
+
+// page-level text slicing + presentation helpers
+public class TextPager {
+    private int startIndex;
+    private int endIndex;
+    private int fillLevel;
+    private boolean compact = false;
+    public long packedScreen;
+    public boolean wrapping = false;
+    public boolean autoScroll = false;
+    public boolean paused = false;
+    public boolean rewindable = false;
+    public boolean stopAtTag = true;
+    public int startX;
+    public int startY;
+    private static boolean finished;
+    public static String text;
+    public static int startPage;
+    public static int endPage;
+    /**
+     * Per-line character counts for up to 100 lines; -1 marks a line not yet measured, and pages
+     * are indexes into this array.
+     */
+    public static short[] widths = new short[100];
+    public static int lineWidth;
+    public static int lastUpdateTime;
+    public static int tempOffset;
+    public static int scrollOffset;
+    public static int currentChar;
+    public static int xPos;
+    public static int revealOffset;
+    public static int revealY;
+
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
+        // Restarting the timer keeps the time spent paused from being counted as elapsed reveal
+        // time.
+        lastUpdateTime = Main.getTime();
+    }
+
+    public final void paint(Graphics g) {
+        paintAt(g, 0, 0);
+    }
+
+    public final void paintAt(Graphics g, int x, int y) {
+        Main.pushClip(packedScreen, x, y);
+
+        // Always anchor from the top
+        int v = compact ? 17 : 20;
+
+        // While a line is still being revealed, earlier lines are drawn only on a full repaint and
+        // the current line is redrawn on its own.
+        if (autoScroll && !isAtEnd()) {
+            if (Main.isFullRepaint()) {
+                Main.drawText(g, 0, 0, text, endPage, widths, startPage, xPos - startPage, startY, startX, v);
+            }
+
+            // draw only the revealed part of the current line
+            short old = widths[xPos];
+            // The current line's count is briefly cut to the characters revealed so far, then
+            // restored, so the shared width table stays intact.
+            widths[xPos] = (short) currentChar;
+            Main.drawText(g, 0, revealY, text, revealOffset, widths, xPos, 1, startY, startX, v);
+            widths[xPos] = old;
+        } else {
+            Main.drawText(g, 0, tempOffset + scrollOffset + 1, text, endPage, widths, startPage, lineWidth, startY, startX, v);
+        }
+
+        Main.popClip();
+    }
+
+    public final void advance() {
+        if (isAtEnd()) {
+            if (paused && scrollOffset > 0) {
+                scrollOffset = 0;
+            } else {
+                // Moves to the next page; in wrapping mode the step back by one keeps the last
+                // line visible on the new page.
+                startPage += lineWidth;
+
+                if (autoScroll) {
+                    currentChar = 0;
+
+                    for (int i = xPos; i < startPage; i++) {
+                        revealOffset += widths[i];
+                    }
+
+                    xPos = startPage;
+                    revealY = 0;
+                }
+
+                if (wrapping) {
+                    tempOffset = -1;
+                    startPage--;
+                }
+            }
+
+            layoutLines();
+        } else {
+            // Skips the reveal straight to the last line of the page and shows it complete.
+            for (int i = xPos; i < startPage + lineWidth - 1; i++) {
+                revealOffset += widths[i];
+            }
+
+            xPos = startPage + lineWidth - 1;
+            currentChar = widths[xPos];
+        }
+
+        lastUpdateTime = Main.getTime();
+        Main.requestRepaint(true);
+    }
+
+    // default behavior: text is complete
+    public boolean isAtEnd() {
+        return true;
+    }
+
+    public final boolean isFinished() {
+        return finished;
+    }
+
+    public final boolean hasContent() {
+        // tempOffset below -1 counts as having content, as does any page already scrolled past.
+        return startPage > 0 || tempOffset < -1;
+    }
+
+    public final void layoutLines() {
+        int y = tempOffset + 1;
+        lineWidth = 0;
+        updateEndPage();
+        int offset = endPage;
+        int style = -1;
+
+        // Stops at the end of the text, when the area height is filled, or when the 100-line table
+        // is full.
+        while (offset < text.length() && y < endIndex && startPage + lineWidth < 100) {
+            style = Main.styleAt(style, text, offset, startY, startX);
+
+            // A line's width is measured only once and then cached.
+            if (widths[startPage + lineWidth] < 0) {
+                widths[startPage + lineWidth] = (short) Main.fitChars(style, startIndex, text, offset);
+            }
+
+            y = y + Main.lineHeight(style) + 0;
+
+            // Wrapping mode also counts a line that does not fit, so the next page starts on it.
+            if (wrapping ? y < endIndex : y <= endIndex) {
+                offset += widths[startPage + lineWidth];
+
+                if (!wrapping) {
+                    lineWidth++;
+                }
+            }
+
+            if (wrapping) {
+                lineWidth++;
+            }
+
+            // a page ends at a "{p}" tag
+            int lineStart = offset - widths[startPage + lineWidth - 1];
+            int mark;
+            if ((mark = text.indexOf("{p}", lineStart)) >= lineStart && mark < offset && stopAtTag) {
+                break;
+            }
+        }
+
+        // setFinished(true) here means more text remains beyond this page, which is what lets
+        // update move forward.
+        if (offset < text.length() && startPage + lineWidth < 100) {
+            setFinished(true);
+            return;
+        }
+
+        if (wrapping && rewindable && endPage < text.length()) {
+            setFinished(true);
+            return;
+        }
+
+        setFinished(false);
+    }
+
+    public final int getLevel() {
+        // -128 is returned while a reveal is finished but the pager has no more pages, or while
+        // paused.
+        if (!isFinished() && isAtEnd() || paused) {
+            return -128;
+        }
+
+        return fillLevel;
+    }
+
+    public final void updateEndPage() {
+        endPage = 0;
+
+        for (int i = 0; i < startPage; i++) {
+            endPage += widths[i];
+        }
+    }
+
+    public final void rewindLine() {
+        int line = 0;
+        int offset = endPage;
+        int height = 0 + Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX)) + 0;
+        boolean pauseFound = false;
+
+        // Steps back line by line until one screen of height is used up, stopping just before a
+        // second "{p}" so the previous page begins at a page break.
+        for (; height <= endIndex && startPage > 0; height = height + Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX)) + 0) {
+            int lineStart = offset - widths[startPage - 1];
+            int mark;
+
+            if ((mark = text.indexOf("{p}", lineStart)) >= lineStart && mark < offset && stopAtTag) {
+                if (pauseFound) {
+                    return;
+                }
+
+                pauseFound = true;
+            }
+
+            startPage--;
+            offset = lineStart;
+        }
+    }
+
+    public final void init(long packedRect, int startX, int startY, int level) {
+        this.packedScreen = packedRect;
+        // The pager area's width and height, taken from a packed Layout rectangle, are used as the
+        // fit width and height limit.
+        this.startIndex = Main.rectWidth(packedRect);
+        this.endIndex = Main.rectHeight(packedRect);
+        this.startX = startX;
+        this.startY = startY;
+        startPage = 0;
+        endPage = 0;
+        finished = true;
+        this.fillLevel = level;
+        resetWidths();
+    }
+
+    public final void setText(String label) {
+        text = label;
+        resetWidths();
+        reset();
+        layoutLines();
+    }
+
+    public final void clearText() {
+        text = null;
+    }
+
+    public void update() {
+        int i = Main.getAction();
+        int j = startPage;
+
+        if (i == 1) {
+            rewindLine();
+        } else if (i == 4) {
+            startPage += lineWidth;
+        }
+
+        // Forward moves are undone when no more text remains, so the page index never passes the
+        // end.
+        if (startPage < 0) {
+            startPage = 0;
+        } else if (startPage > j && !isFinished()) {
+            startPage = j;
+        }
+
+        if (startPage != j) {
+            layoutLines();
+            Main.requestRepaint(true);
+            Main.onScroll();
+        }
+    }
+
+    private void setFinished(boolean finished) {
+        // Listeners are notified only on a real change.
+        if (finished != TextPager.finished) {
+            TextPager.finished = finished;
+            Main.onPagerStateChanged();
+        }
+    }
+
+    private void resetWidths() {
+        for (int i = 0; i < 100; i++) {
+            widths[i] = -1;
+        }
+    }
+
+    private void reset() {
+        startPage = 0;
+        endPage = 0;
+        finished = true;
+        tempOffset = -1;
+
+        if (rewindable) {
+            scrollOffset = endIndex;
+            setPaused(true);
+        } else {
+            scrollOffset = 0;
+        }
+
+        currentChar = 0;
+        xPos = 0;
+        revealOffset = 0;
+        revealY = 0;
+        lastUpdateTime = Main.getTime();
+    }
+}
