@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
 
 // the MIDlet and the static hub that the pagers and the canvas call
 public final class Main extends MIDlet implements Runnable {
-    private static final Object LOCK = new Object();
+    static final Object LOCK = new Object();
     private static final String[] TEXTS = {"/text1.txt", "/text2.txt", "/text3.txt"};
     public static final TextPager[] pagers = {new AutoPager(), new TextPager(), new ManualPager()};
     public static final Stopwatch clock = new Stopwatch(null);
@@ -17,10 +17,10 @@ public final class Main extends MIDlet implements Runnable {
     public static TextPager pager;
     public static int textIndex;
     private static boolean running;
-    private static boolean firePending;
+    static boolean firePending;
     private static int action;
     private static int actionKey;
-    private static int pressTime = -1;
+    private static boolean newPress;
     private static boolean repaintPending;
     private static boolean fullPending;
     private static boolean fullRepaint;
@@ -93,10 +93,10 @@ public final class Main extends MIDlet implements Runnable {
             throw new RuntimeException(e.toString());
         }
 
-        textIndex = index;
         pager = pagers[index];
         pager.init(Layout.packedRect12, Font.STYLE_PLAIN, 0x000000, 0);
         pager.setText(text.toString());
+        textIndex = index;
         requestRepaint(true);
     }
 
@@ -122,7 +122,7 @@ public final class Main extends MIDlet implements Runnable {
         } else if (gameAction == Canvas.UP || gameAction == Canvas.DOWN) {
             action = gameAction == Canvas.UP ? 1 : 4;
             actionKey = keyCode;
-            pressTime = getTime();
+            newPress = true;
         }
     }
 
@@ -140,9 +140,16 @@ public final class Main extends MIDlet implements Runnable {
         action = 0;
     }
 
+    // A new press is taken at once; a held key again once delay ms have passed since last.
     public static int repeatTime(int last, int delay) {
         int time = getTime();
-        return pressTime > last || time - last >= delay ? time : -1;
+
+        if (newPress || time - last >= delay) {
+            newPress = false;
+            return time;
+        }
+
+        return -1;
     }
 
     public static void requestRepaint(boolean full) {
