@@ -9,10 +9,11 @@ import javax.microedition.midlet.MIDlet;
 
 // the MIDlet and the static hub that the pagers and the canvas call
 public final class Main extends MIDlet implements Runnable {
+    // The loop thread holds LOCK while it works on the pager, and paint holds it while it draws.
     static final Object LOCK = new Object();
     private static final String[] TEXTS = {"/text1.txt", "/text2.txt", "/text3.txt"};
-    public static final TextPager[] pagers = {new AutoPager(), new TextPager(), new ManualPager()};
-    public static final Stopwatch clock = new Stopwatch(null);
+    private static final TextPager[] pagers = {new AutoPager(), new TextPager(), new ManualPager()};
+    private static final Stopwatch clock = new Stopwatch(null);
     public static MainCanvas canvas;
     public static TextPager pager;
     public static int textIndex;
