@@ -233,7 +233,7 @@ public class TextPager {
         this.startY = startY;
         startPage = 0;
         endPage = 0;
-        finished = true;
+        setFinished(true);
         this.fillLevel = level;
         resetWidths();
     }
@@ -291,7 +291,7 @@ public class TextPager {
     private void reset() {
         startPage = 0;
         endPage = 0;
-        finished = true;
+        setFinished(true);
         tempOffset = -1;
 
         if (rewindable) {
