@@ -21,7 +21,7 @@ public final class AutoPager extends TextPager {
             currentChar = 0;
             int style = Main.styleAt(-1, text, revealOffset, startY, startX);
             // A finished line moves the reveal down by that line's height and on to the next line.
-            revealY = revealY + Main.lineHeight(style) + 0;
+            revealY += Main.lineHeight(style);
             revealOffset += widths[xPos];
             xPos++;
         } else {

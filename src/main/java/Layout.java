@@ -82,8 +82,6 @@ public final class Layout {
     public static long packedRect24;
 
     static {
-        int originX = 0;
-        int originY = 0;
         int screenW = Config.screenWidth;
         int screenH = Config.screenHeight;
 
@@ -212,7 +210,6 @@ public final class Layout {
         midY = rect3Y + 11;
         // mid is the parent of rect4 and, like rect3, is kept unpacked.
         midH = Math.max(0, rect3H - 11 - 9);
-        Math.max(0, midW - 0 - 0);
 
         rect4X = midX + 0;
         rect4W = Math.max(0, midW - 0 - 0);
@@ -233,10 +230,6 @@ public final class Layout {
         rect19Y = rect17Y + rect19Offset;
         rect19H = 11;
         packedRect19 = (long) rect19X << 48 | (long) rect19Y << 32 | rect19W << 16 | rect19H;
-        Math.max(0, rect19W - 0 - 83);
-
-        int panelOriginX = 0;
-        int panelOriginY = 0;
 
         rect22X = rect7X + 0;
         rect22W = Math.max(0, rect7W - 0 - 0);

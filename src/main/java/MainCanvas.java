@@ -19,7 +19,6 @@ public final class MainCanvas extends FullCanvas {
     }
 
     public final void keyPressed(int keyCode) {
-        System.currentTimeMillis();
         Main.keyPressed(keyCode);
     }
 

@@ -142,7 +142,7 @@ public class TextPager {
                 widths[startPage + lineWidth] = (short) Main.fitChars(style, startIndex, text, offset);
             }
 
-            y = y + Main.lineHeight(style) + 0;
+            y += Main.lineHeight(style);
 
             // Wrapping mode also counts a line that does not fit, so the next page starts on it.
             if (wrapping ? y < endIndex : y <= endIndex) {
@@ -201,12 +201,12 @@ public class TextPager {
     public final void rewindLine() {
         int line = 0;
         int offset = endPage;
-        int height = 0 + Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX)) + 0;
+        int height = Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX));
         boolean pauseFound = false;
 
         // Steps back line by line until one screen of height is used up, stopping just before a
         // second "{p}" so the previous page begins at a page break.
-        for (; height <= endIndex && startPage > 0; height = height + Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX)) + 0) {
+        for (; height <= endIndex && startPage > 0; height += Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX))) {
             int lineStart = offset - widths[startPage - 1];
             int mark;
 
