@@ -199,7 +199,6 @@ public class TextPager {
     }
 
     public final void rewindLine() {
-        int line = 0;
         int offset = endPage;
         int height = Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX));
         boolean pauseFound = false;
