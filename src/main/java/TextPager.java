@@ -47,13 +47,13 @@ public class TextPager {
         Main.pushClip(packedScreen, x, y);
 
         // Always anchor from the top
-        int v = compact ? 17 : 20;
+        int anchor = compact ? Graphics.TOP | Graphics.HCENTER : Graphics.TOP | Graphics.LEFT;
 
         // While a line is still being revealed, earlier lines are drawn only on a full repaint and
         // the current line is redrawn on its own.
         if (autoScroll && !isAtEnd()) {
             if (Main.isFullRepaint()) {
-                Main.drawText(g, 0, 0, text, endPage, widths, startPage, xPos - startPage, startY, startX, v);
+                Main.drawText(g, 0, 0, text, endPage, widths, startPage, xPos - startPage, startY, startX, anchor);
             }
 
             // draw only the revealed part of the current line
@@ -61,10 +61,10 @@ public class TextPager {
             // The current line's count is briefly cut to the characters revealed so far, then
             // restored, so the shared width table stays intact.
             widths[xPos] = (short) currentChar;
-            Main.drawText(g, 0, revealY, text, revealOffset, widths, xPos, 1, startY, startX, v);
+            Main.drawText(g, 0, revealY, text, revealOffset, widths, xPos, 1, startY, startX, anchor);
             widths[xPos] = old;
         } else {
-            Main.drawText(g, 0, tempOffset + scrollOffset + 1, text, endPage, widths, startPage, lineWidth, startY, startX, v);
+            Main.drawText(g, 0, tempOffset + scrollOffset + 1, text, endPage, widths, startPage, lineWidth, startY, startX, anchor);
         }
 
         Main.popClip();
