@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Graphics;
 
 // page-level text slicing + presentation helpers
 public class TextPager {
-    private int startIndex;
-    private int endIndex;
+    private int areaWidth;
+    private int areaHeight;
     private int fillLevel;
     private boolean compact = false;
     public long packedScreen;
@@ -134,18 +134,18 @@ public class TextPager {
 
         // Stops at the end of the text, when the area height is filled, or when the 100-line table
         // is full.
-        while (offset < text.length() && y < endIndex && startPage + lineWidth < 100) {
+        while (offset < text.length() && y < areaHeight && startPage + lineWidth < 100) {
             style = Main.styleAt(style, text, offset, startY, startX);
 
             // A line's width is measured only once and then cached.
             if (widths[startPage + lineWidth] < 0) {
-                widths[startPage + lineWidth] = (short) Main.fitChars(style, startIndex, text, offset);
+                widths[startPage + lineWidth] = (short) Main.fitChars(style, areaWidth, text, offset);
             }
 
             y += Main.lineHeight(style);
 
             // Wrapping mode also counts a line that does not fit, so the next page starts on it.
-            if (wrapping ? y < endIndex : y <= endIndex) {
+            if (wrapping ? y < areaHeight : y <= areaHeight) {
                 offset += widths[startPage + lineWidth];
 
                 if (!wrapping) {
@@ -205,7 +205,7 @@ public class TextPager {
 
         // Steps back line by line until one screen of height is used up, stopping just before a
         // second "{p}" so the previous page begins at a page break.
-        for (; height <= endIndex && startPage > 0; height += Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX))) {
+        for (; height <= areaHeight && startPage > 0; height += Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX))) {
             int lineStart = offset - widths[startPage - 1];
             int mark;
 
@@ -226,8 +226,8 @@ public class TextPager {
         this.packedScreen = packedRect;
         // The pager area's width and height, taken from a packed Layout rectangle, are used as the
         // fit width and height limit.
-        this.startIndex = Main.rectWidth(packedRect);
-        this.endIndex = Main.rectHeight(packedRect);
+        this.areaWidth = Main.rectWidth(packedRect);
+        this.areaHeight = Main.rectHeight(packedRect);
         this.startX = startX;
         this.startY = startY;
         startPage = 0;
@@ -294,7 +294,7 @@ public class TextPager {
         tempOffset = -1;
 
         if (rewindable) {
-            scrollOffset = endIndex;
+            scrollOffset = areaHeight;
             setPaused(true);
         } else {
             scrollOffset = 0;
