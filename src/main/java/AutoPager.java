@@ -7,7 +7,7 @@ public final class AutoPager extends TextPager {
     public final boolean isAtEnd() {
         // A page is done when the reveal is on its last line and that line has shown all its
         // characters.
-        return xPos == startPage + lineWidth - 1 && currentChar >= widths[xPos];
+        return xPos == startPage + lineCount - 1 && currentChar >= widths[xPos];
     }
 
     public final void update() {

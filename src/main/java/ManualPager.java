@@ -23,7 +23,7 @@ public final class ManualPager extends TextPager {
             }
         } else if (j == 4) {
             if (stopAtTag) {
-                startPage += lineWidth;
+                startPage += lineCount;
             } else {
                 startPage++;
             }

@@ -23,7 +23,7 @@ public class TextPager {
      * are indexes into this array.
      */
     public static short[] widths = new short[100];
-    public static int lineWidth;
+    public static int lineCount;
     public static int lastUpdateTime;
     public static int tempOffset;
     public static int scrollOffset;
@@ -64,7 +64,7 @@ public class TextPager {
             Main.drawText(g, 0, revealY, text, revealOffset, widths, xPos, 1, startY, startX, anchor);
             widths[xPos] = old;
         } else {
-            Main.drawText(g, 0, tempOffset + scrollOffset + 1, text, endPage, widths, startPage, lineWidth, startY, startX, anchor);
+            Main.drawText(g, 0, tempOffset + scrollOffset + 1, text, endPage, widths, startPage, lineCount, startY, startX, anchor);
         }
 
         Main.popClip();
@@ -77,7 +77,7 @@ public class TextPager {
             } else {
                 // Moves to the next page; in wrapping mode the step back by one keeps the last
                 // line visible on the new page.
-                startPage += lineWidth;
+                startPage += lineCount;
 
                 if (autoScroll) {
                     currentChar = 0;
@@ -99,11 +99,11 @@ public class TextPager {
             layoutLines();
         } else {
             // Skips the reveal straight to the last line of the page and shows it complete.
-            for (int i = xPos; i < startPage + lineWidth - 1; i++) {
+            for (int i = xPos; i < startPage + lineCount - 1; i++) {
                 revealOffset += widths[i];
             }
 
-            xPos = startPage + lineWidth - 1;
+            xPos = startPage + lineCount - 1;
             currentChar = widths[xPos];
         }
 
@@ -127,38 +127,38 @@ public class TextPager {
 
     public final void layoutLines() {
         int y = tempOffset + 1;
-        lineWidth = 0;
+        lineCount = 0;
         updateEndPage();
         int offset = endPage;
         int style = -1;
 
         // Stops at the end of the text, when the area height is filled, or when the 100-line table
         // is full.
-        while (offset < text.length() && y < areaHeight && startPage + lineWidth < 100) {
+        while (offset < text.length() && y < areaHeight && startPage + lineCount < 100) {
             style = Main.styleAt(style, text, offset, startY, startX);
 
             // A line's width is measured only once and then cached.
-            if (widths[startPage + lineWidth] < 0) {
-                widths[startPage + lineWidth] = (short) Main.fitChars(style, areaWidth, text, offset);
+            if (widths[startPage + lineCount] < 0) {
+                widths[startPage + lineCount] = (short) Main.fitChars(style, areaWidth, text, offset);
             }
 
             y += Main.lineHeight(style);
 
             // Wrapping mode also counts a line that does not fit, so the next page starts on it.
             if (wrapping ? y < areaHeight : y <= areaHeight) {
-                offset += widths[startPage + lineWidth];
+                offset += widths[startPage + lineCount];
 
                 if (!wrapping) {
-                    lineWidth++;
+                    lineCount++;
                 }
             }
 
             if (wrapping) {
-                lineWidth++;
+                lineCount++;
             }
 
             // a page ends at a "{p}" tag
-            int lineStart = offset - widths[startPage + lineWidth - 1];
+            int lineStart = offset - widths[startPage + lineCount - 1];
             int mark;
             if ((mark = text.indexOf("{p}", lineStart)) >= lineStart && mark < offset && stopAtTag) {
                 break;
@@ -167,7 +167,7 @@ public class TextPager {
 
         // setFinished(true) here means more text remains beyond this page, which is what lets
         // update move forward.
-        if (offset < text.length() && startPage + lineWidth < 100) {
+        if (offset < text.length() && startPage + lineCount < 100) {
             setFinished(true);
             return;
         }
@@ -255,7 +255,7 @@ public class TextPager {
         if (i == 1) {
             rewindLine();
         } else if (i == 4) {
-            startPage += lineWidth;
+            startPage += lineCount;
         }
 
         // Forward moves are undone when no more text remains, so the page index never passes the

@@ -43,7 +43,7 @@ public class ProgramTest {
     }
 
     static String state() {
-        return Main.textIndex + " " + TextPager.startPage + " " + TextPager.lineWidth + " " + TextPager.xPos + " "
+        return Main.textIndex + " " + TextPager.startPage + " " + TextPager.lineCount + " " + TextPager.xPos + " "
                 + TextPager.currentChar;
     }
 
@@ -115,7 +115,7 @@ public class ProgramTest {
         openText(0);
         assertEquals(Layout.packedRect12, Main.pager.packedScreen);
         assertTrue(TextPager.widths[0] > 0);
-        assertTrue(TextPager.lineWidth > 1);
+        assertTrue(TextPager.lineCount > 1);
     }
 
     @Test
@@ -128,7 +128,7 @@ public class ProgramTest {
 
         fire();
         assertTrue(pager.isAtEnd());
-        String page = lines(0, TextPager.lineWidth);
+        String page = lines(0, TextPager.lineCount);
         assertTrue(page.endsWith("{p}"));
 
         fire();
@@ -147,7 +147,7 @@ public class ProgramTest {
     @Test
     public void textPagerTurnsPagesAtTags() {
         openText(1);
-        int firstPage = TextPager.lineWidth;
+        int firstPage = TextPager.lineCount;
         assertTrue(lines(0, firstPage).endsWith("{p}"));
         pressIdle(Canvas.UP);
 
@@ -156,7 +156,7 @@ public class ProgramTest {
         waitClock(1000);
         Main.canvas.keyReleased(key(Canvas.DOWN));
         assertEquals(firstPage, TextPager.startPage);
-        int secondPage = TextPager.lineWidth;
+        int secondPage = TextPager.lineCount;
 
         press(Canvas.DOWN, changes());
         assertEquals(firstPage + secondPage, TextPager.startPage);
@@ -176,7 +176,7 @@ public class ProgramTest {
     public void manualPagerMovesLineByLine() {
         openText(2);
         assertTrue(Main.pager instanceof ManualPager);
-        int box = TextPager.lineWidth;
+        int box = TextPager.lineCount;
         assertTrue(lines(0, box - 1).indexOf("{p}") >= 0);
         pressIdle(Canvas.UP);
 
@@ -187,7 +187,7 @@ public class ProgramTest {
         int secondMove = TextPager.lastUpdateTime;
         Main.canvas.keyReleased(key(Canvas.DOWN));
         assertTrue(secondMove - firstMove >= 800);
-        assertEquals(box, TextPager.lineWidth);
+        assertEquals(box, TextPager.lineCount);
 
         // A new press moves at once, without the repeat delay.
         press(Canvas.UP, changes());
@@ -198,7 +198,7 @@ public class ProgramTest {
             press(Canvas.DOWN, changes());
         }
 
-        assertTrue(TextPager.text.endsWith(lines(TextPager.startPage, TextPager.lineWidth)));
+        assertTrue(TextPager.text.endsWith(lines(TextPager.startPage, TextPager.lineCount)));
         pressIdle(Canvas.DOWN);
     }
 
