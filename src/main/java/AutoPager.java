@@ -19,7 +19,7 @@ public final class AutoPager extends TextPager {
     private void advanceReveal() {
         if (currentChar >= widths[xPos]) {
             currentChar = 0;
-            int style = Main.styleAt(-1, text, revealOffset, startY, startX);
+            int style = Main.styleAt(-1, text, revealOffset, colour, fontStyle);
             // A finished line moves the reveal down by that line's height and on to the next line.
             revealY += Main.lineHeight(style);
             revealOffset += widths[xPos];

@@ -12,8 +12,8 @@ public class TextPager {
     public boolean paused = false;
     public boolean rewindable = false;
     public boolean stopAtTag = true;
-    public int startX;
-    public int startY;
+    public int fontStyle;
+    public int colour;
     private static boolean finished;
     public static String text;
     public static int startPage;
@@ -53,7 +53,7 @@ public class TextPager {
         // the current line is redrawn on its own.
         if (autoScroll && !isAtEnd()) {
             if (Main.isFullRepaint()) {
-                Main.drawText(g, 0, 0, text, endPage, widths, startPage, xPos - startPage, startY, startX, anchor);
+                Main.drawText(g, 0, 0, text, endPage, widths, startPage, xPos - startPage, colour, fontStyle, anchor);
             }
 
             // draw only the revealed part of the current line
@@ -61,10 +61,10 @@ public class TextPager {
             // The current line's count is briefly cut to the characters revealed so far, then
             // restored, so the shared width table stays intact.
             widths[xPos] = (short) currentChar;
-            Main.drawText(g, 0, revealY, text, revealOffset, widths, xPos, 1, startY, startX, anchor);
+            Main.drawText(g, 0, revealY, text, revealOffset, widths, xPos, 1, colour, fontStyle, anchor);
             widths[xPos] = old;
         } else {
-            Main.drawText(g, 0, tempOffset + scrollOffset + 1, text, endPage, widths, startPage, lineCount, startY, startX, anchor);
+            Main.drawText(g, 0, tempOffset + scrollOffset + 1, text, endPage, widths, startPage, lineCount, colour, fontStyle, anchor);
         }
 
         Main.popClip();
@@ -135,7 +135,7 @@ public class TextPager {
         // Stops at the end of the text, when the area height is filled, or when the 100-line table
         // is full.
         while (offset < text.length() && y < areaHeight && startPage + lineCount < 100) {
-            style = Main.styleAt(style, text, offset, startY, startX);
+            style = Main.styleAt(style, text, offset, colour, fontStyle);
 
             // A line's width is measured only once and then cached.
             if (widths[startPage + lineCount] < 0) {
@@ -200,12 +200,12 @@ public class TextPager {
 
     public final void rewindLine() {
         int offset = endPage;
-        int height = Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX));
+        int height = Main.lineHeight(Main.styleAt(-1, text, offset, colour, fontStyle));
         boolean pauseFound = false;
 
         // Steps back line by line until one screen of height is used up, stopping just before a
         // second "{p}" so the previous page begins at a page break.
-        for (; height <= areaHeight && startPage > 0; height += Main.lineHeight(Main.styleAt(-1, text, offset, startY, startX))) {
+        for (; height <= areaHeight && startPage > 0; height += Main.lineHeight(Main.styleAt(-1, text, offset, colour, fontStyle))) {
             int lineStart = offset - widths[startPage - 1];
             int mark;
 
@@ -222,14 +222,14 @@ public class TextPager {
         }
     }
 
-    public final void init(long packedRect, int startX, int startY, int level) {
+    public final void init(long packedRect, int fontStyle, int colour, int level) {
         this.packedScreen = packedRect;
         // The pager area's width and height, taken from a packed Layout rectangle, are used as the
         // fit width and height limit.
         this.areaWidth = Main.rectWidth(packedRect);
         this.areaHeight = Main.rectHeight(packedRect);
-        this.startX = startX;
-        this.startY = startY;
+        this.fontStyle = fontStyle;
+        this.colour = colour;
         startPage = 0;
         endPage = 0;
         setFinished(true);
