@@ -17,7 +17,7 @@ public class TextPager {
     private static boolean finished;
     public static String text;
     public static int startPage;
-    public static int endPage;
+    public static int pageOffset;
     /**
      * Per-line character counts for up to 100 lines; -1 marks a line not yet measured, and pages
      * are indexes into this array.
@@ -53,7 +53,7 @@ public class TextPager {
         // the current line is redrawn on its own.
         if (autoScroll && !isAtEnd()) {
             if (Main.isFullRepaint()) {
-                Main.drawText(g, 0, 0, text, endPage, widths, startPage, xPos - startPage, colour, fontStyle, anchor);
+                Main.drawText(g, 0, 0, text, pageOffset, widths, startPage, xPos - startPage, colour, fontStyle, anchor);
             }
 
             // draw only the revealed part of the current line
@@ -64,7 +64,7 @@ public class TextPager {
             Main.drawText(g, 0, revealY, text, revealOffset, widths, xPos, 1, colour, fontStyle, anchor);
             widths[xPos] = old;
         } else {
-            Main.drawText(g, 0, tempOffset + scrollOffset + 1, text, endPage, widths, startPage, lineCount, colour, fontStyle, anchor);
+            Main.drawText(g, 0, tempOffset + scrollOffset + 1, text, pageOffset, widths, startPage, lineCount, colour, fontStyle, anchor);
         }
 
         Main.popClip();
@@ -128,8 +128,8 @@ public class TextPager {
     public final void layoutLines() {
         int y = tempOffset + 1;
         lineCount = 0;
-        updateEndPage();
-        int offset = endPage;
+        updatePageOffset();
+        int offset = pageOffset;
         int style = -1;
 
         // Stops at the end of the text, when the area height is filled, or when the 100-line table
@@ -172,7 +172,7 @@ public class TextPager {
             return;
         }
 
-        if (wrapping && rewindable && endPage < text.length()) {
+        if (wrapping && rewindable && pageOffset < text.length()) {
             setFinished(true);
             return;
         }
@@ -190,16 +190,16 @@ public class TextPager {
         return fillLevel;
     }
 
-    public final void updateEndPage() {
-        endPage = 0;
+    public final void updatePageOffset() {
+        pageOffset = 0;
 
         for (int i = 0; i < startPage; i++) {
-            endPage += widths[i];
+            pageOffset += widths[i];
         }
     }
 
     public final void rewindLine() {
-        int offset = endPage;
+        int offset = pageOffset;
         int height = Main.lineHeight(Main.styleAt(-1, text, offset, colour, fontStyle));
         boolean pauseFound = false;
 
@@ -231,7 +231,7 @@ public class TextPager {
         this.fontStyle = fontStyle;
         this.colour = colour;
         startPage = 0;
-        endPage = 0;
+        pageOffset = 0;
         setFinished(true);
         this.fillLevel = level;
         resetWidths();
@@ -289,7 +289,7 @@ public class TextPager {
 
     private void reset() {
         startPage = 0;
-        endPage = 0;
+        pageOffset = 0;
         setFinished(true);
         tempOffset = -1;
 

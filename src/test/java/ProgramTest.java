@@ -132,7 +132,7 @@ public class ProgramTest {
         assertTrue(page.endsWith("{p}"));
 
         fire();
-        assertEquals(page.length(), TextPager.endPage);
+        assertEquals(page.length(), TextPager.pageOffset);
         assertEquals(TextPager.startPage, TextPager.xPos);
         assertFalse(pager.isAtEnd());
 
